@@ -10,7 +10,7 @@ public final class ServerConfig {
     }
 
     // Production Base URL
-    public static final String BASE_URL = "https://license-portal.example";
+    public static final String BASE_URL = System.getProperty("dalrotix.server.url", "https://license-portal.example");
 
     // API Endpoints
     public static final String ENDPOINT_CHECK_LICENSE = "/api/license/check";
