@@ -17,6 +17,7 @@ import android.opengl.GLUtils;
 import android.opengl.Matrix;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.Surface;
@@ -200,7 +201,7 @@ public class GLVideoPipeline implements SurfaceTexture.OnFrameAvailableListener 
         overlayTexture = newTexture(GLES20.GL_TEXTURE_2D);
 
         surfaceTexture = new SurfaceTexture(videoTexture);
-        surfaceTexture.setOnFrameAvailableListener(this, glHandler);
+        surfaceTexture.setOnFrameAvailableListener(this, new Handler(Looper.myLooper()));
         inputSurface = new Surface(surfaceTexture);
     }
 
