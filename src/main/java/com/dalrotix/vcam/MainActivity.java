@@ -413,7 +413,7 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
         if (config.getAudioTimerMinutes() > 0) {
             binding.etMainAudioTimer.setText(String.valueOf(config.getAudioTimerMinutes()));
         }
-        // Simpan menit yang diketik (kosong / bukan angka = 0), sama seperti Floating HUD
+        // Store the typed minutes (empty or non-numeric text saves 0), as the floating HUD does
         java.util.function.Function<java.util.function.IntConsumer, android.text.TextWatcher> timerSaver = save -> new android.text.TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
