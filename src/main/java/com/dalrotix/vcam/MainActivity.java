@@ -413,16 +413,8 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
         if (config.getAudioTimerMinutes() > 0) {
             binding.etMainAudioTimer.setText(String.valueOf(config.getAudioTimerMinutes()));
         }
-        // Store the typed minutes (empty or non-numeric text saves 0), as the floating HUD does
-        java.util.function.Function<java.util.function.IntConsumer, android.text.TextWatcher> timerSaver = save -> new android.text.TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
-            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
-            @Override public void afterTextChanged(android.text.Editable s) {
-                try { save.accept(Integer.parseInt(s.toString().trim())); } catch (NumberFormatException e) { save.accept(0); }
-            }
-        };
-        binding.etMainVideoTimer.addTextChangedListener(timerSaver.apply(config::setVideoTimerMinutes));
-        binding.etMainAudioTimer.addTextChangedListener(timerSaver.apply(config::setAudioTimerMinutes));
+        binding.etMainVideoTimer.addTextChangedListener(new FloatingOverlayService.MinutesWatcher(config::setVideoTimerMinutes));
+        binding.etMainAudioTimer.addTextChangedListener(new FloatingOverlayService.MinutesWatcher(config::setAudioTimerMinutes));
 
         // ── START ────────────────────────────────────────────────────────
         binding.btnStartDalroTix.setOnClickListener(v -> {

@@ -34,6 +34,7 @@ import com.dalrotix.vcam.model.PlaylistItem;
 import com.dalrotix.vcam.model.StreamingConfig;
 
 import java.util.List;
+import java.util.function.IntConsumer;
 
 /**
  * Floating HUD: a bubble that opens a control panel, in a window over other apps. It controls the
@@ -265,8 +266,8 @@ public class FloatingOverlayService extends Service {
         if (config.getAudioTimerMinutes() > 0) {
             binding.etTimerMp3.setText(String.valueOf(config.getAudioTimerMinutes()));
         }
-        binding.etTimerVideo.addTextChangedListener(new MinutesWatcher(true));
-        binding.etTimerMp3.addTextChangedListener(new MinutesWatcher(false));
+        binding.etTimerVideo.addTextChangedListener(new MinutesWatcher(config::setVideoTimerMinutes));
+        binding.etTimerMp3.addTextChangedListener(new MinutesWatcher(config::setAudioTimerMinutes));
     }
 
     private void updatePlayPauseLabel() {
@@ -328,11 +329,12 @@ public class FloatingOverlayService extends Service {
         }
     }
 
-    private class MinutesWatcher implements TextWatcher {
-        private final boolean video;
+    /** Saves the minutes typed in a timer field; empty or non-numeric text saves 0. */
+    public static class MinutesWatcher implements TextWatcher {
+        private final IntConsumer save;
 
-        MinutesWatcher(boolean video) {
-            this.video = video;
+        public MinutesWatcher(IntConsumer save) {
+            this.save = save;
         }
 
         @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -346,8 +348,7 @@ public class FloatingOverlayService extends Service {
             } catch (NumberFormatException e) {
                 min = 0;
             }
-            if (video) config.setVideoTimerMinutes(min);
-            else config.setAudioTimerMinutes(min);
+            save.accept(min);
         }
     }
 
