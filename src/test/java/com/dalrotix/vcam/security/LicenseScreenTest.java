@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 import android.widget.EditText;
@@ -172,6 +174,20 @@ public class LicenseScreenTest {
         assertEquals("", LicenseManager.getInstance(ctx).getSavedLicenseKey());
         assertEquals("STATUS LISENSI: BELUM AKTIF", text(R.id.tvLicenseCardTitle));
         assertEquals("BELUM AKTIF", text(R.id.tvLicenseStatusBadge));
+    }
+
+    @Test
+    public void hardwareIdIsCopiedAndPortalLinkOpens() {
+        launch();
+        activity.findViewById(R.id.btnLicenseAction).performClick();
+        activity.findViewById(R.id.btnCopyHardwareId).performClick();
+        ClipboardManager clipboard = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(text(R.id.tvHardwareId), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        activity.findViewById(R.id.btnOpenLicensePortal).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://novastudio.example/lisensi", opened.getDataString());
     }
 
     private void launch() {
