@@ -52,8 +52,8 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
 
     private ActivityMainBinding binding;
     private StreamingConfig config;
-    private ActivityResultLauncher<String> videoMultiplePickerLauncher;
-    private ActivityResultLauncher<String> audioMultiplePickerLauncher;
+    private ActivityResultLauncher<String[]> videoMultiplePickerLauncher;
+    private ActivityResultLauncher<String[]> audioMultiplePickerLauncher;
     private ActivityResultLauncher<Intent> overlayPermissionLauncher;
 
     // TextureView preview player
@@ -171,9 +171,9 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
     }
 
     private void initFilePickers() {
-        // Video: GetMultipleContents
+        // Video: OpenMultipleDocuments, whose grants can be persisted across restarts
         videoMultiplePickerLauncher = registerForActivityResult(
-                new ActivityResultContracts.GetMultipleContents(),
+                new ActivityResultContracts.OpenMultipleDocuments(),
                 uris -> {
                     if (uris == null || uris.isEmpty()) return;
                     for (Uri uri : uris) {
@@ -192,9 +192,9 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
                 }
         );
 
-        // Audio: GetMultipleContents
+        // Audio: OpenMultipleDocuments
         audioMultiplePickerLauncher = registerForActivityResult(
-                new ActivityResultContracts.GetMultipleContents(),
+                new ActivityResultContracts.OpenMultipleDocuments(),
                 uris -> {
                     if (uris == null || uris.isEmpty()) return;
                     for (Uri uri : uris) {
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
 
         // ── VIDEO PLAYLIST ───────────────────────────────────────────────
         binding.btnAddVideo.setOnClickListener(v ->
-                videoMultiplePickerLauncher.launch("video/*"));
+                videoMultiplePickerLauncher.launch(new String[]{"video/*"}));
 
         binding.btnClearVideos.setOnClickListener(v -> {
             config.clearVideoPlaylist();
@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
 
         // ── AUDIO PLAYLIST ───────────────────────────────────────────────
         binding.btnAddAudio.setOnClickListener(v ->
-                audioMultiplePickerLauncher.launch("audio/*"));
+                audioMultiplePickerLauncher.launch(new String[]{"audio/*"}));
 
         binding.btnClearAudios.setOnClickListener(v -> {
             config.clearAudioPlaylist();

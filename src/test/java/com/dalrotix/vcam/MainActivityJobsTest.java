@@ -92,13 +92,14 @@ public class MainActivityJobsTest {
     private void pick(int addButtonId, String... uris) {
         click(addButtonId);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.getAction());
         ClipData clip = ClipData.newRawUri("", Uri.parse(uris[0]));
         for (int i = 1; i < uris.length; i++) clip.addItem(new ClipData.Item(Uri.parse(uris[i])));
         Intent data = new Intent();
         data.setClipData(clip);
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
         idle();
+        assertEquals(uris.length, activity.getContentResolver().getPersistedUriPermissions().size());
     }
 
     private void checkPlaylistJob(int addId, int clearId, int listId, int countId, int emptyId, String countLabel,

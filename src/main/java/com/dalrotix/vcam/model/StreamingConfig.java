@@ -146,6 +146,8 @@ public class StreamingConfig {
             
             // Validasi index
             int currentIdx = getCurrentVideoIndex();
+            // An entry removed before the active one shifts it down by one.
+            if (index < currentIdx) setCurrentVideoIndex(--currentIdx);
             // The index is clamped before the active URI is re-read, because list.get would throw
             // otherwise. For example, size 2 after removal with current 2 gives 1, and an empty
             // list gives 0.
@@ -282,6 +284,7 @@ public class StreamingConfig {
 
             // Validasi index
             int currentIdx = getCurrentAudioIndex();
+            if (index < currentIdx) setCurrentAudioIndex(--currentIdx);
             if (currentIdx >= list.size()) {
                 currentIdx = Math.max(0, list.size() - 1);
                 setCurrentAudioIndex(currentIdx);

@@ -129,8 +129,8 @@ public final class AppUpdateManager {
      * @param isManualTrigger If true, will show Toast "Aplikasi sudah versi terbaru" if no updates found.
      */
     public void checkForUpdate(Activity activity, boolean isManualTrigger) {
-        // The activity is checked here and again after the fetch, because it can finish while the
-        // network call is running.
+        // The activity is checked here and again after the fetch, because it can finish (or be
+        // destroyed by a rotation) while the network call is running.
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -139,7 +139,7 @@ public final class AppUpdateManager {
             UpdateInfo updateInfo = fetchLatestUpdateInfo();
             
             mainHandler.post(() -> {
-                if (activity.isFinishing()) {
+                if (activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
 
@@ -188,13 +188,15 @@ public final class AppUpdateManager {
             int responseCode = conn.getResponseCode();
             // Any non-2xx status falls through to null without a log entry.
             if (responseCode >= 200 && responseCode < 300) {
-                BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8));
                 StringBuilder sb = new StringBuilder();
-                String line;
-                while ((line = br.readLine()) != null) {
-                    sb.append(line);
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8))) {
+                    String line;
+                    while ((line = br.readLine()) != null) {
+                        sb.append(line);
+                    }
+                } finally {
+                    conn.disconnect();
                 }
-                br.close();
 
                 String rawBody = sb.toString().trim();
                 JSONObject dataObj = null;
@@ -309,28 +311,29 @@ public final class AppUpdateManager {
                 // The length is -1 when the server sends no length. Progress then stays at 0 until
                 // the dialog closes.
                 int fileLength = conn.getContentLength();
-                InputStream inputStream = conn.getInputStream();
-                FileOutputStream outputStream = new FileOutputStream(resultApkFile);
+                try (InputStream inputStream = conn.getInputStream();
+                     FileOutputStream outputStream = new FileOutputStream(resultApkFile)) {
 
-                byte[] buffer = new byte[8192];
-                long totalBytesRead = 0;
-                int bytesRead;
+                    byte[] buffer = new byte[8192];
+                    long totalBytesRead = 0;
+                    int bytesRead;
 
-                while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    totalBytesRead += bytesRead;
-                    if (fileLength > 0) {
-                        // The product is computed as a long, so it does not overflow on large
-                        // files. Example: 3,000,000 of 12,000,000 bytes gives 300,000,000 /
-                        // 12,000,000 = 25.
-                        final int progressPercentage = (int) ((totalBytesRead * 100) / fileLength);
-                        mainHandler.post(() -> progressDialog.setProgress(progressPercentage));
+                    while ((bytesRead = inputStream.read(buffer)) != -1) {
+                        totalBytesRead += bytesRead;
+                        if (fileLength > 0) {
+                            // The product is computed as a long, so it does not overflow on large
+                            // files. Example: 3,000,000 of 12,000,000 bytes gives 300,000,000 /
+                            // 12,000,000 = 25.
+                            final int progressPercentage = (int) ((totalBytesRead * 100) / fileLength);
+                            mainHandler.post(() -> progressDialog.setProgress(progressPercentage));
+                        }
+                        outputStream.write(buffer, 0, bytesRead);
                     }
-                    outputStream.write(buffer, 0, bytesRead);
-                }
 
-                outputStream.flush();
-                outputStream.close();
-                inputStream.close();
+                    outputStream.flush();
+                } finally {
+                    conn.disconnect();
+                }
                 downloadSuccess = true;
 
             } catch (Exception e) {
@@ -340,9 +343,10 @@ public final class AppUpdateManager {
             final boolean finalResult = downloadSuccess;
             final File finalFile = resultApkFile;
 
-            // The dialog is dismissed on both success and failure, on the main thread.
+            // The dialog is dismissed on both success and failure, on the main thread, unless a
+            // rotation or exit has already destroyed its activity and window.
             mainHandler.post(() -> {
-                progressDialog.dismiss();
+                if (!activity.isDestroyed()) progressDialog.dismiss();
                 if (finalResult && finalFile != null && finalFile.exists()) {
                     launchPackageInstaller(activity, finalFile);
                 } else {
