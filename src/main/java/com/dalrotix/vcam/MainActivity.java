@@ -38,8 +38,10 @@ import androidx.core.view.GravityCompat;
 
 import com.dalrotix.vcam.databinding.ActivityMainBinding;
 import com.dalrotix.vcam.databinding.ItemPlaylistEntryBinding;
+import com.dalrotix.vcam.databinding.LayoutSidebarDrawerBinding;
 import com.dalrotix.vcam.model.PlaylistItem;
 import com.dalrotix.vcam.model.StreamingConfig;
+import com.dalrotix.vcam.security.AppUpdateManager;
 import com.dalrotix.vcam.security.LicenseManager;
 import com.dalrotix.vcam.service.FloatingOverlayService;
 
@@ -77,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
     private int currentWorkspace = WORKSPACE_TIKTOK;
 
     @Override
-    protected void attachBaseContext(android.content.Context newBase) {
+    protected void attachBaseContext(Context newBase) {
         StreamingConfig cfg = new StreamingConfig(newBase);
         android.content.res.Configuration overrideConfig = new android.content.res.Configuration();
         int nightMode;
@@ -87,7 +89,7 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
             nightMode = android.content.res.Configuration.UI_MODE_NIGHT_NO;
         }
         overrideConfig.uiMode = (newBase.getResources().getConfiguration().uiMode & ~android.content.res.Configuration.UI_MODE_NIGHT_MASK) | nightMode;
-        android.content.Context context = newBase.createConfigurationContext(overrideConfig);
+        Context context = newBase.createConfigurationContext(overrideConfig);
         super.attachBaseContext(context);
     }
 
@@ -154,20 +156,20 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
         filter.addAction("com.dalrotix.vcam.STREAMING_STATUS");
         filter.addAction("com.dalrotix.vcam.MEDIA_CHANGED");
         filter.addAction("com.dalrotix.vcam.OVERLAY_CHANGED");
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(statusReceiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(statusReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(statusReceiver, filter);
         }
 
         // Re-validasi ke server di background
-        com.dalrotix.vcam.security.LicenseManager.getInstance(this).revalidateQuietly((result) -> {
+        LicenseManager.getInstance(this).revalidateQuietly((result) -> {
             updateLicenseStatusUI();
             refreshLicenseActivationBadge();
         });
 
         // Otomatis periksa pembaruan aplikasi di background secara silent
-        com.dalrotix.vcam.security.AppUpdateManager.getInstance(this).checkForUpdate(this, false);
+        AppUpdateManager.getInstance(this).checkForUpdate(this, false);
     }
 
     private void initFilePickers() {
@@ -578,7 +580,7 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
         stopPreview();
 
         try {
-            previewPlayer = new android.media.MediaPlayer();
+            previewPlayer = new MediaPlayer();
             previewPlayer.setDataSource(this, uri);
             previewPlayer.setSurface(previewSurface);
             previewPlayer.setLooping(false);
@@ -1107,7 +1109,7 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
         updateThemeUI(config.isDarkTheme());
 
         // Initialize sidebar nav buttons
-        com.dalrotix.vcam.databinding.LayoutSidebarDrawerBinding d = binding.viewSidebarDrawer;
+        LayoutSidebarDrawerBinding d = binding.viewSidebarDrawer;
         d.navItemTiktok.setOnClickListener(v -> switchWorkspace(WORKSPACE_TIKTOK));
         d.navItemShopee.setOnClickListener(v -> switchWorkspace(WORKSPACE_SHOPEE));
         d.navItemYoutube.setOnClickListener(v -> switchWorkspace(WORKSPACE_YOUTUBE));
@@ -1167,7 +1169,7 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
     }
 
     private void updateNavActiveState(int workspace) {
-        com.dalrotix.vcam.databinding.LayoutSidebarDrawerBinding d = binding.viewSidebarDrawer;
+        LayoutSidebarDrawerBinding d = binding.viewSidebarDrawer;
 
         setNavItemState(d.navItemTiktok, d.ivNavIconTiktok, d.tvNavTextTiktok, workspace == WORKSPACE_TIKTOK);
         setNavItemState(d.navItemShopee, d.ivNavIconShopee, d.tvNavTextShopee, workspace == WORKSPACE_SHOPEE);
@@ -1229,7 +1231,7 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
     }
 
     private void initLicenseAndAuxiliaryViews() {
-        com.dalrotix.vcam.security.LicenseManager licMgr = com.dalrotix.vcam.security.LicenseManager.getInstance(this);
+        LicenseManager licMgr = LicenseManager.getInstance(this);
         String hwId = licMgr.getHardwareId();
         binding.viewLicenseActivation.tvHardwareId.setText(hwId);
 
@@ -1306,28 +1308,28 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
                             .setMessage(result.message + "\n\nTipe: " + result.licenseType + "\nPerangkat: " + hwId)
                             .setPositiveButton("Mulai Streaming", (d, w) -> switchWorkspace(WORKSPACE_TIKTOK))
                             .show();
-                } else if (result.status == com.dalrotix.vcam.security.LicenseManager.LicenseStatus.DEVICE_MISMATCH) {
+                } else if (result.status == LicenseManager.LicenseStatus.DEVICE_MISMATCH) {
                     new android.app.AlertDialog.Builder(this)
                             .setTitle("Lisensi Terikat di HP Lain")
                             .setMessage(result.message)
                             .setPositiveButton("Buka Portal Lisensi", (d, w) -> openBrowser("https://novastudio.example/lisensi"))
                             .setNegativeButton("Tutup", null)
                             .show();
-                } else if (result.status == com.dalrotix.vcam.security.LicenseManager.LicenseStatus.EXPIRED) {
+                } else if (result.status == LicenseManager.LicenseStatus.EXPIRED) {
                     new android.app.AlertDialog.Builder(this)
                             .setTitle("Masa Aktif Berakhir")
                             .setMessage(result.message + "\n\nSilakan lakukan perpanjangan lisensi di portal resmi NOVA STUDIO untuk melanjutkan penggunaan tools.")
                             .setPositiveButton("Perpanjang Lisensi", (d, w) -> openBrowser("https://novastudio.example/order"))
                             .setNegativeButton("Tutup", null)
                             .show();
-                } else if (result.status == com.dalrotix.vcam.security.LicenseManager.LicenseStatus.INVALID_KEY) {
+                } else if (result.status == LicenseManager.LicenseStatus.INVALID_KEY) {
                     new android.app.AlertDialog.Builder(this)
                             .setTitle("Kunci Lisensi Tidak Ditemukan")
                             .setMessage(result.message + "\n\nPastikan format kode lisensi benar (Contoh: FXS-PRO-XXXX-XXXX-XXXX-XXXX-XXXX) atau beli lisensi resmi di portal NOVA STUDIO.")
                             .setPositiveButton("Beli Lisensi Baru", (d, w) -> openBrowser("https://novastudio.example/order"))
                             .setNegativeButton("Coba Lagi", null)
                             .show();
-                } else if (result.status == com.dalrotix.vcam.security.LicenseManager.LicenseStatus.DEVICE_BLOCKED) {
+                } else if (result.status == LicenseManager.LicenseStatus.DEVICE_BLOCKED) {
                     new android.app.AlertDialog.Builder(this)
                             .setTitle("Perangkat Diblokir")
                             .setMessage(result.message + "\n\nSilakan hubungi customer service resmi NOVA STUDIO di https://novastudio.example.")
@@ -1357,7 +1359,7 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
                             updateLicenseStatusUI();
                             config.setLicenseActive(false);
 
-                            if (res.isSuccess() || res.status == com.dalrotix.vcam.security.LicenseManager.LicenseStatus.INACTIVE) {
+                            if (res.isSuccess() || res.status == LicenseManager.LicenseStatus.INACTIVE) {
                                 binding.viewLicenseActivation.etLicenseKey.setText("");
                                 Toast.makeText(this, "Perangkat berhasil dilepas dari lisensi!", Toast.LENGTH_LONG).show();
                             } else {
@@ -1382,7 +1384,7 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
         binding.viewLicenseGuide.btnGuideBuyLicense.setOnClickListener(v -> openBrowser("https://novastudio.example/order"));
 
         binding.viewHelpUpdate.btnCheckUpdate.setOnClickListener(v -> {
-            com.dalrotix.vcam.security.AppUpdateManager.getInstance(this).checkForUpdate(this, true);
+            AppUpdateManager.getInstance(this).checkForUpdate(this, true);
         });
 
         binding.viewHelpUpdate.btnHelpOpenPortal.setOnClickListener(v -> openBrowser("https://novastudio.example/lisensi"));
@@ -1390,7 +1392,7 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
     }
 
     private void refreshLicenseActivationBadge() {
-        com.dalrotix.vcam.security.LicenseManager licMgr = com.dalrotix.vcam.security.LicenseManager.getInstance(this);
+        LicenseManager licMgr = LicenseManager.getInstance(this);
         if (licMgr.isDeviceBlocked()) {
             binding.viewLicenseActivation.tvLicenseStatusBadge.setText("DIBLOKIR");
             binding.viewLicenseActivation.tvLicenseStatusBadge.setBackgroundResource(R.drawable.bg_pill_danger);
@@ -1430,7 +1432,7 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 9021) {
-            com.dalrotix.vcam.security.AppUpdateManager.getInstance(this).handleInstallPermissionResult(this);
+            AppUpdateManager.getInstance(this).handleInstallPermissionResult(this);
         }
     }
 
