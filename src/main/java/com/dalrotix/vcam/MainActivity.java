@@ -285,21 +285,21 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
         // ── Mode buttons ─────────────────────────────────────────────────
         updateMainAudioModeUI(config.getAudioSourceMode());
         binding.btnMainModeAudioVideo.setOnClickListener(v -> {
-            config.setAudioSourceMode("AUDIO_VIDEO");
-            updateMainAudioModeUI("AUDIO_VIDEO");
+            config.setAudioSourceMode(StreamingConfig.MODE_AUDIO_VIDEO);
+            updateMainAudioModeUI(StreamingConfig.MODE_AUDIO_VIDEO);
             // Apply ke decoder jika berjalan
             VcamBridgeService bridge = VcamBridgeService.getInstance();
             if (bridge != null && bridge.getDecoder() != null) {
-                bridge.getDecoder().setAudioMode("AUDIO_VIDEO");
+                bridge.getDecoder().setAudioMode(StreamingConfig.MODE_AUDIO_VIDEO);
             }
         });
         binding.btnMainModeMp3Video.setOnClickListener(v -> {
-            config.setAudioSourceMode("MP3_VIDEO");
-            updateMainAudioModeUI("MP3_VIDEO");
+            config.setAudioSourceMode(StreamingConfig.MODE_MP3_VIDEO);
+            updateMainAudioModeUI(StreamingConfig.MODE_MP3_VIDEO);
             // Apply ke decoder jika berjalan
             VcamBridgeService bridge = VcamBridgeService.getInstance();
             if (bridge != null && bridge.getDecoder() != null) {
-                bridge.getDecoder().setAudioMode("MP3_VIDEO");
+                bridge.getDecoder().setAudioMode(StreamingConfig.MODE_MP3_VIDEO);
             }
         });
 
@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
         });
         binding.btnMainClockStyle.setText(config.getClockStyleName(config.getClockStyle()));
         binding.btnMainClockStyle.setOnClickListener(v -> {
-            int next = (config.getClockStyle() + 1) % 5;
+            int next = (config.getClockStyle() + 1) % StreamingConfig.CLOCK_STYLE_NAMES.length;
             config.setClockStyle(next);
             binding.btnMainClockStyle.setText(config.getClockStyleName(next));
             updatePreviewOverlays();
@@ -359,7 +359,7 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
         });
         binding.btnMainBannerStyle.setText(config.getBannerStyleName(config.getBannerStyle()));
         binding.btnMainBannerStyle.setOnClickListener(v -> {
-            int next = (config.getBannerStyle() + 1) % 5;
+            int next = (config.getBannerStyle() + 1) % StreamingConfig.BANNER_STYLE_NAMES.length;
             config.setBannerStyle(next);
             binding.btnMainBannerStyle.setText(config.getBannerStyleName(next));
             updatePreviewOverlays();
@@ -436,7 +436,7 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
     }
 
     private void updateMainAudioModeUI(String mode) {
-        boolean isAudioVideo = "AUDIO_VIDEO".equals(mode);
+        boolean isAudioVideo = StreamingConfig.MODE_AUDIO_VIDEO.equals(mode);
         // Calm Pill style: the active mode gets the green pill
         binding.btnMainModeAudioVideo.setBackgroundResource(isAudioVideo ? R.drawable.bg_pill_green : R.drawable.bg_pill_dark);
         binding.btnMainModeAudioVideo.setTextColor(isAudioVideo ? Color.WHITE : Color.parseColor("#94A3B8"));
@@ -1431,7 +1431,7 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 9021) {
+        if (requestCode == AppUpdateManager.REQ_INSTALL_UNKNOWN_APPS) {
             AppUpdateManager.getInstance(this).handleInstallPermissionResult(this);
         }
     }

@@ -441,7 +441,7 @@ public class HardwareVideoDecoder {
         config.setAudioSourceMode(mode);
         // In AUDIO_VIDEO mode the separate audio player is stopped and the video track's volume is
         // restored from config. Any other mode starts the configured audio URI if there is one.
-        if ("AUDIO_VIDEO".equals(mode)) {
+        if (StreamingConfig.MODE_AUDIO_VIDEO.equals(mode)) {
             stopAudio();
             float vVol = config.getVideoVolume() / 100f;
             setVideoVolume(vVol);

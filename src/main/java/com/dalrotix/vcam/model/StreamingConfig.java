@@ -659,7 +659,7 @@ public class StreamingConfig {
     public int getClockStyle() {
         // The getter does not clamp; only setClockStyle limits writes to
         // STYLE_LIQUID_GLASS..STYLE_CRIMSON.
-        return overlayPrefs.getInt(KEY_CLOCK_STYLE, 0);
+        return overlayPrefs.getInt(KEY_CLOCK_STYLE, STYLE_LIQUID_GLASS);
     }
 
     public void setClockStyle(int style) {
@@ -674,7 +674,7 @@ public class StreamingConfig {
     }
 
     public int getBannerStyle() {
-        return overlayPrefs.getInt(KEY_BANNER_STYLE, 0);
+        return overlayPrefs.getInt(KEY_BANNER_STYLE, STYLE_LIQUID_GLASS);
     }
 
     public void setBannerStyle(int style) {

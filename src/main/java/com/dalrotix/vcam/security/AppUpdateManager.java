@@ -173,17 +173,17 @@ public final class AppUpdateManager {
 
         try {
             int currentCode = getCurrentVersionCode();
-            String endpointUrl = ServerConfig.getBaseUrl() + "/api/app/update?version_code=" + currentCode;
+            String endpointUrl = ServerConfig.getBaseUrl() + ServerConfig.ENDPOINT_APP_UPDATE + "?version_code=" + currentCode;
             
             URL url = new URL(endpointUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Accept", "application/json");
             conn.setRequestProperty("User-Agent", "DalroTix-Pro-Android/2.0");
-            conn.setConnectTimeout(10000);
+            conn.setConnectTimeout(ServerConfig.CONNECT_TIMEOUT_MS);
             // Connect waits up to 10 s. The read timeout (15 s) applies to each blocking read, not
             // to the whole response.
-            conn.setReadTimeout(15000);
+            conn.setReadTimeout(ServerConfig.READ_TIMEOUT_MS);
 
             int responseCode = conn.getResponseCode();
             // Any non-2xx status falls through to null without a log entry.
