@@ -826,11 +826,11 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
 
                             // Update pengaturan XY langsung di config sehingga tetap sinkron
                             if (view == binding.previewClockLayout) {
-                                config.setClockX(clampedX / (float) parentW);
-                                config.setClockY(clampedY / (float) parentH);
+                                config.setClockX(clampedX / parentW);
+                                config.setClockY(clampedY / parentH);
                             } else if (view == binding.previewBannerLayout) {
-                                config.setBannerX(clampedX / (float) parentW);
-                                config.setBannerY(clampedY / (float) parentH);
+                                config.setBannerX(clampedX / parentW);
+                                config.setBannerY(clampedY / parentH);
                             }
                         }
                         return true;
@@ -848,22 +848,20 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
                         view.animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setDuration(80).start();
 
                         // Simpan posisi relatif ke config
-                        int pW2 = binding.previewOverlayContainer.getWidth();
-                        int pH2 = binding.previewOverlayContainer.getHeight();
-                        if (pW2 > 0 && pH2 > 0) {
+                        int containerW = binding.previewOverlayContainer.getWidth();
+                        int containerH = binding.previewOverlayContainer.getHeight();
+                        if (containerW > 0 && containerH > 0) {
                             if (view == binding.previewClockLayout) {
-                                config.setClockX(view.getX() / (float) pW2);
-                                config.setClockY(view.getY() / (float) pH2);
+                                config.setClockX(view.getX() / containerW);
+                                config.setClockY(view.getY() / containerH);
                             } else if (view == binding.previewBannerLayout) {
-                                config.setBannerX(view.getX() / (float) pW2);
-                                config.setBannerY(view.getY() / (float) pH2);
+                                config.setBannerX(view.getX() / containerW);
+                                config.setBannerY(view.getY() / containerH);
                             }
                         }
 
                         // Kirim broadcast perubahan overlay
-                        Intent bIntent = new Intent("com.dalrotix.vcam.OVERLAY_CHANGED");
-                        bIntent.setPackage(getPackageName());
-                        sendBroadcast(bIntent);
+                        sendBroadcast(new Intent("com.dalrotix.vcam.OVERLAY_CHANGED").setPackage(getPackageName()));
                         return true;
                 }
                 return false;
@@ -994,13 +992,13 @@ public class MainActivity extends AppCompatActivity implements TextureView.Surfa
         binding.tvPrevClockDay.setTextColor(dayTextCol);
 
         // Kalender sub-layout overlay
-        GradientDrawable dGd = new GradientDrawable();
-        dGd.setColor(bodyBgCol);
-        dGd.setCornerRadius(dpToPx(4));
-        dGd.setStroke(dpToPx(1), headerBgCol);
+        GradientDrawable calendarBg = new GradientDrawable();
+        calendarBg.setColor(bodyBgCol);
+        calendarBg.setCornerRadius(dpToPx(4));
+        calendarBg.setStroke(dpToPx(1), headerBgCol);
         
         if (binding.previewClockLayout.getChildCount() > 0 && binding.previewClockLayout.getChildAt(0) instanceof View) {
-            binding.previewClockLayout.getChildAt(0).setBackground(dGd);
+            binding.previewClockLayout.getChildAt(0).setBackground(calendarBg);
         }
         binding.tvPrevClockMonth.setTextColor(headerBgCol);
     }
